@@ -44,22 +44,24 @@ public class ContentActivityTest
 		return ((TextView) activity.findViewById(R.id.tv_content)).getText().toString();
 	}
 
+	private static void assertImageOpens(int imageId, int sel, int titleId, String fileName)
+	{
+		ContentActivity activity = open(imageId);
+		assertEquals(sel, activity.getIntent().getExtras().getInt("sel"));
+		assertEquals(activity.getString(titleId), ((TextView) activity.findViewById(R.id.tv_app_title)).getText());
+		assertTrue(lines(fileName).contains(shown(activity)));
+	}
+
 	@Test
 	public void truthImageShowsATruthLine()
 	{
-		ContentActivity activity = open(R.id.iv_zhen);
-		assertEquals(0, activity.getIntent().getExtras().getInt("sel"));
-		assertEquals(activity.getString(R.string.tip6), ((TextView) activity.findViewById(R.id.tv_app_title)).getText());
-		assertTrue(lines("true.txt").contains(shown(activity)));
+		assertImageOpens(R.id.iv_zhen, 0, R.string.tip6, "true.txt");
 	}
 
 	@Test
 	public void dareImageShowsADareLine()
 	{
-		ContentActivity activity = open(R.id.iv_da);
-		assertEquals(1, activity.getIntent().getExtras().getInt("sel"));
-		assertEquals(activity.getString(R.string.tip7), ((TextView) activity.findViewById(R.id.tv_app_title)).getText());
-		assertTrue(lines("risk.txt").contains(shown(activity)));
+		assertImageOpens(R.id.iv_da, 1, R.string.tip7, "risk.txt");
 	}
 
 	@Test
