@@ -184,12 +184,12 @@ public class MainActivity extends Activity
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 		builder.setTitle(R.string.dlg_exit);
 		builder.setMessage(R.string.dlg_exit_tip);
-		builder.setPositiveButton(R.string.dlg_exit, new android.content.DialogInterface.OnClickListener()
+		builder.setPositiveButton(R.string.dlg_exit, new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface paramDialogInterface, int paramInt)
+			public void onClick(DialogInterface dialog, int which)
 			{
-				paramDialogInterface.dismiss();
+				dialog.dismiss();
 				MainActivity.this.finish();
 			}
 		});
@@ -201,7 +201,7 @@ public class MainActivity extends Activity
 				public void onClick(DialogInterface dialog, int which)
 				{
 					dialog.dismiss();
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					// The market: scheme opens an installed store app. If none can handle it the
 					// exception is ignored, and the dialog is already dismissed.
 					intent.setData(Uri.parse("market://details?id=" + getPackageName()));
@@ -214,12 +214,12 @@ public class MainActivity extends Activity
 				}
 			});
 		}
-		builder.setNegativeButton(R.string.dlg_cancel, new android.content.DialogInterface.OnClickListener()
+		builder.setNegativeButton(R.string.dlg_cancel, new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface paramDialogInterface, int paramInt)
+			public void onClick(DialogInterface dialog, int which)
 			{
-				paramDialogInterface.dismiss();
+				dialog.dismiss();
 			}
 		});
 		builder.create().show();
