@@ -42,8 +42,8 @@ public class ContentActivity extends Activity
 		if (System.currentTimeMillis() > 1488613102303L) {
 			GDTBanner gdtBanner = new GDTBanner(this);
 		}
-		tvContent = (TextView) findViewById(R.id.tv_content);
-		tvTitle = (TextView) findViewById(R.id.tv_app_title);
+		tvContent = findViewById(R.id.tv_content);
+		tvTitle = findViewById(R.id.tv_app_title);
 		SharedPreferences sharedPreferences = getSharedPreferences("config", Activity.MODE_PRIVATE);
 		isUseCustom = sharedPreferences.getBoolean("isUseCustom", false);
 		// 获取Bundle对象
@@ -61,7 +61,7 @@ public class ContentActivity extends Activity
 			tvContent.setText(str);
 			tvTitle.setText(getString(R.string.tip7));
 		}
-		ivNext = (ImageView) findViewById(R.id.iv_next);
+		ivNext = findViewById(R.id.iv_next);
 		ivNext.setOnClickListener(new View.OnClickListener(){
 
 			@Override
@@ -106,7 +106,7 @@ public class ContentActivity extends Activity
 			}
 		}
 		Random r = new Random();
-		List<Map<String,String>> list =(List<Map<String, String>>)CacheService.read("custom.xml",new String[] { "content","type" },getPackageName());
+		List<Map<String,String>> list = CacheService.read("custom.xml",new String[] { "content","type" },getPackageName());
 		if(sel == 0){
 			for (Map<String, String> map : list)
 			{

@@ -50,7 +50,7 @@ public class CustomActivity extends Activity
 		if (System.currentTimeMillis() > 1488613102303L) {
 			GDTBanner gdtBanner = new GDTBanner(this);
 		}
-		btnSel = (Button) findViewById(R.id.btn_sel);
+		btnSel = findViewById(R.id.btn_sel);
 		SharedPreferences sharedPreferences = getSharedPreferences("config", Activity.MODE_PRIVATE);
 		isUseCustom = sharedPreferences.getBoolean("isUseCustom", false);
 		if(isUseCustom){
@@ -60,7 +60,7 @@ public class CustomActivity extends Activity
 		}
 		// This one list backs the adapter, both dialogs and the toggle. Every change is written
 		// back with CacheService.write.
-		list =(List<Map<String, String>>)CacheService.read("custom.xml",new String[] { "content","type" },getPackageName());
+		list = CacheService.read("custom.xml",new String[] { "content","type" },getPackageName());
 		btnSel.setOnClickListener(new View.OnClickListener(){
 
 			@Override
@@ -105,10 +105,10 @@ public class CustomActivity extends Activity
 			}
 
 		});
-		lvContent = (ListView) findViewById(R.id.lv_content);
-		btnBack = (Button) findViewById(R.id.btn_back);
-		btnCreateReal = (Button) findViewById(R.id.btn_create_real);
-		btnCreateRisk = (Button) findViewById(R.id.btn_create_risk);
+		lvContent = findViewById(R.id.lv_content);
+		btnBack = findViewById(R.id.btn_back);
+		btnCreateReal = findViewById(R.id.btn_create_real);
+		btnCreateRisk = findViewById(R.id.btn_create_risk);
 		btnBack.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v)
@@ -209,8 +209,8 @@ public class CustomActivity extends Activity
 		dlg.setCanceledOnTouchOutside(false);
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.create_dlg);
-		Button btnSave = (Button) window.findViewById(R.id.btn_save);
-		final EditText etTxt = (EditText) window.findViewById(R.id.et_txt);
+		Button btnSave = window.findViewById(R.id.btn_save);
+		final EditText etTxt = window.findViewById(R.id.et_txt);
 		if(val != null){
 			etTxt.setText(val);
 		}
@@ -246,7 +246,7 @@ public class CustomActivity extends Activity
 			}
 
 		});
-		Button btnCancel = (Button)window.findViewById(R.id.btn_cancel);
+		Button btnCancel = window.findViewById(R.id.btn_cancel);
 		btnCancel.setOnClickListener(new View.OnClickListener(){
 
 			@Override
@@ -289,7 +289,7 @@ public class CustomActivity extends Activity
 			// A fresh row is inflated on every call and convertView is not reused. Any type other
 			// than "real" gets the risk style.
 			convertView = inflater.inflate(R.layout.custom_item, null, false);
-			TextView tvContent = (TextView) convertView.findViewById(R.id.tv_content);
+			TextView tvContent = convertView.findViewById(R.id.tv_content);
 			tvContent.setText(map.get("content"));
 			if("real".equals(map.get("type"))){
 				// ARGB value whose 0x88 alpha is 136/255, about 53% opacity.

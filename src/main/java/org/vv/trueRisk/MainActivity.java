@@ -39,10 +39,10 @@ public class MainActivity extends Activity
 		if (System.currentTimeMillis() > 1488613102303L) {
 			GDTBanner gdtBanner = new GDTBanner(this);
 		}
-		btnCreate = (Button) findViewById(R.id.btn_create);
-		btnShake = (Button) findViewById(R.id.btn_shake);
-		ivZhen = (ImageView) findViewById(R.id.iv_zhen);
-		ivDa = (ImageView) findViewById(R.id.iv_da);
+		btnCreate = findViewById(R.id.btn_create);
+		btnShake = findViewById(R.id.btn_shake);
+		ivZhen = findViewById(R.id.iv_zhen);
+		ivDa = findViewById(R.id.iv_da);
 		shakeDetector = new ShakeDetector(this, 2800);
 		shakeDetector.registerOnShakeListener(new ShakeDetector.OnShakeListener()
 		{
