@@ -40,7 +40,7 @@ public class ContentActivity extends Activity
 		setContentView(R.layout.content);
 		// The banner is created only once the device clock passes this fixed instant.
 		if (System.currentTimeMillis() > 1488613102303L) {
-			GDTBanner gdtBanner = new GDTBanner(this);
+			new GDTBanner(this);
 		}
 		tvContent = findViewById(R.id.tv_content);
 		tvTitle = findViewById(R.id.tv_app_title);

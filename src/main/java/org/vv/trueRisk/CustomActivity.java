@@ -48,7 +48,7 @@ public class CustomActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custom);
 		if (System.currentTimeMillis() > 1488613102303L) {
-			GDTBanner gdtBanner = new GDTBanner(this);
+			new GDTBanner(this);
 		}
 		btnSel = findViewById(R.id.btn_sel);
 		SharedPreferences sharedPreferences = getSharedPreferences("config", Activity.MODE_PRIVATE);
@@ -198,7 +198,7 @@ public class CustomActivity extends Activity
 	 */
 	private void showCreateDialog(final String type,String val,final int position)
 	{
-		final AlertDialog dlg = new AlertDialog.Builder(this).create();;
+		final AlertDialog dlg = new AlertDialog.Builder(this).create();
 		LayoutInflater inflater = this.getLayoutInflater();
 		View layout = inflater.inflate(R.layout.create_dlg,null);
 		dlg.setView(layout);

@@ -37,7 +37,7 @@ public class MainActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		if (System.currentTimeMillis() > 1488613102303L) {
-			GDTBanner gdtBanner = new GDTBanner(this);
+			new GDTBanner(this);
 		}
 		btnCreate = findViewById(R.id.btn_create);
 		btnShake = findViewById(R.id.btn_shake);
