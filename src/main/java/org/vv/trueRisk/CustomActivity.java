@@ -141,7 +141,7 @@ public class CustomActivity extends Activity
 		lvContent.setAdapter(adapter);
 		lvContent.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View v, int pos, long id)
+			public void onItemClick(AdapterView<?> parent, View v, int pos, long id)
 			{
 				// pos indexes list directly, matching the positions returned by getItemId.
 				String type = list.get(pos).get("type");
@@ -152,7 +152,7 @@ public class CustomActivity extends Activity
 		});
 		lvContent.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
 			@Override
-			public boolean onItemLongClick(AdapterView<?> adapter, View view, final int position, long id)
+			public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id)
 			{
 				DialogUtils.showConfirmDialog(CustomActivity.this,getString(R.string.tip4), getString(R.string.tip5), new DialogUtils.IButtonClick(){
 
